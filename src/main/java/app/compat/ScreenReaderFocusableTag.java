@@ -1,0 +1,35 @@
+package app.compat;
+
+import android.view.View;
+
+import com.applovin.sdk.R;
+
+import app.compat.ViewSupport.ViewCompatHelper;
+import app.compat.ViewSupport.ViewTagProperty;
+
+// Tag-backed property for a view's screen-reader-focusable flag.
+public final class ScreenReaderFocusableTag extends ViewTagProperty {
+
+    public ScreenReaderFocusableTag() {
+        // The value type is Boolean, so setValue will throw ClassCastException for any other type.
+        super(R.id.tag_screen_reader_focusable, Boolean.class, 0, 28);
+    }
+
+    @Override
+    public Object getValue(View view) {
+        return ViewCompatHelper.isScreenReaderFocusable(view);
+    }
+
+    @Override
+    public void setValue(View view, Object value) {
+        // Unboxes through a cast, so the stored value must be a Boolean.
+        ViewCompatHelper.setScreenReaderFocusable(view, (Boolean) value);
+    }
+
+    @Override
+    public boolean valuesDiffer(Object value1, Object value2) {
+        // Reports a difference exactly when booleanEquals reports the two values as unequal.
+        return !booleanEquals((Boolean) value1, (Boolean) value2);
+    }
+
+}
