@@ -2,7 +2,7 @@ package app.compat;
 
 import android.view.View;
 
-import com.applovin.sdk.R;
+import com.jaldelio.sdfs.R;
 
 import app.compat.ViewSupport.ViewCompatHelper;
 import app.compat.ViewSupport.ViewTagProperty;

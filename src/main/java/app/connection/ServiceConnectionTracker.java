@@ -8,17 +8,15 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
-import g2.l_2;
-import g2.t0;
+import com.google.android.gms.common.internal.GmsServiceConnection;
 
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
-
-import l2.b_2;
 
 /**
  * Records the connections passed to bind, so that unbind can release the mapped instance and drop
@@ -30,14 +28,14 @@ public final class ServiceConnectionTracker {
     public static volatile ServiceConnectionTracker instance;
     public static final Object lock = new Object();
 
-    @RecentlyNonNull
+    @NonNull
     public final ConcurrentHashMap<ServiceConnection, ServiceConnection> connectionMap = new ConcurrentHashMap<>();
 
     /**
      * Double-checked locking. Because instance is volatile, a thread that skips the lock still
      * sees a fully constructed tracker.
      */
-    @RecentlyNonNull
+    @NonNull
     public static ServiceConnectionTracker getInstance() {
         if (instance == null) {
             synchronized (lock) {
@@ -47,7 +45,7 @@ public final class ServiceConnectionTracker {
             }
         }
         ServiceConnectionTracker connectionTracker = instance;
-        l_2.c(connectionTracker);
+        Objects.requireNonNull(connectionTracker);
         return connectionTracker;
     }
 
@@ -56,9 +54,9 @@ public final class ServiceConnectionTracker {
      * so unbinding a connection twice, or one that was never bound, is a no-op for the caller.
      */
     @SuppressLint("UntrackedBindService")
-    public final void unbind(@RecentlyNonNull Context context, @RecentlyNonNull ServiceConnection serviceConnection) {
-        // A t0 connection is never put into the map, so it is unbound directly.
-        if (serviceConnection instanceof t0) {
+    public final void unbind(@NonNull Context context, @NonNull ServiceConnection serviceConnection) {
+        // A GmsServiceConnection is never put into the map, so it is unbound directly.
+        if (serviceConnection instanceof GmsServiceConnection) {
             try {
                 context.unbindService(serviceConnection);
                 return;
@@ -107,15 +105,15 @@ public final class ServiceConnectionTracker {
             "com.google.android.gms".equals(packageName);
             try {
                 // 0x200000 is the application's "stopped" flag
-                if ((b_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0) {
+                if ((context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        // A t0 connection bypasses the map, matching the way unbind treats it.
-        if (serviceConnection instanceof t0) {
+        // A GmsServiceConnection bypasses the map, matching the way unbind treats it.
+        if (serviceConnection instanceof GmsServiceConnection) {
             bindService = context.bindService(intent, serviceConnection, i2);
         } else {
             // Keys each connection to itself. If a different but equal connection is already

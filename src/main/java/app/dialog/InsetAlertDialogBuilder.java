@@ -13,18 +13,17 @@ import android.view.View;
 import android.view.Window;
 import android.widget.BaseAdapter;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.jaldelio.sdfs.R;
-
-import h.c;
-
-import app.compat.z_2;
-
-import n3.n_2;
-
-import u3.f_2;
 
 /**
  * Builds a dialog drawn on a shape drawable inset by margins from the dialog style, and passes the
@@ -32,19 +31,19 @@ import u3.f_2;
  */
 public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
 
-    public final f_2 background;
+    public final MaterialShapeDrawable background;
     public final Rect insets;
 
     public InsetAlertDialogBuilder(Context context) {
         // The super call must come first, so the theme helpers are static. Every value read
-        // afterwards comes from the builder's own context, a.a.
+        // afterwards comes from the builder's own context, getContext().
         super(themedContext(context), materialThemeData(context));
 
-        Context context2 = a.a;
+        Context context2 = getContext();
         Resources.Theme theme = context2.getTheme();
         // Style indices 0 to 3 hold the bottom, end, top and start insets. Each one falls back to
         // the matching mtrl dimension when its attribute is unset.
-        TypedArray attributes = n_2.d(context2, null, a0.b_2.m0, com.applovin.sdk.R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, null, R.styleable.MaterialAlertDialog, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         int dimensionPixelSize = attributes.getDimensionPixelSize(2, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
         int dimensionPixelSize2 = attributes.getDimensionPixelSize(3, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
         int dimensionPixelSize3 = attributes.getDimensionPixelSize(1, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
@@ -62,18 +61,18 @@ public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
         // right-to-left layout, the result is left 16 and right 24.
         insets = new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
 
-        int surfaceColor = r3.b_2.b(context2, R.attr.colorSurface, InsetAlertDialogBuilder.class.getCanonicalName());
-        f_2 materialShapeDrawable = new f_2(context2, null, com.applovin.sdk.R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        materialShapeDrawable.j(context2);
-        materialShapeDrawable.m(ColorStateList.valueOf(surfaceColor));
+        int surfaceColor = MaterialColors.getColor(context2, R.attr.colorSurface, InsetAlertDialogBuilder.class.getCanonicalName());
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        materialShapeDrawable.initializeElevationOverlay(context2);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(surfaceColor));
         // dialogCornerRadius exists only from API 28. Only a non-negative value of dimension type
         // (5) overrides the corner size; otherwise the shape is left as constructed.
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
-            float dimension = typedValue.getDimension(a.a.getResources().getDisplayMetrics());
+            float dimension = typedValue.getDimension(getContext().getResources().getDisplayMetrics());
             if (typedValue.type == 5 && dimension >= 0.0f) {
-                materialShapeDrawable.setShapeAppearanceModel(materialShapeDrawable.b.a.e(dimension));
+                materialShapeDrawable.setShapeAppearanceModel(materialShapeDrawable.getShapeAppearanceModel().withCornerSize(dimension));
             }
         }
         background = materialShapeDrawable;
@@ -81,14 +80,14 @@ public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
 
     /**
      * Wraps the context in the materialAlertDialogTheme overlay when that attribute is set. A
-     * resource id of 0 means no overlay, and the wrapped z3 context is returned unchanged.
+     * resource id of 0 means no overlay, and the wrapped context is returned unchanged.
      */
     private static Context themedContext(Context context) {
-        TypedValue typedValue = r3.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int resourceId = (typedValue == null) ? 0 : typedValue.data;
 
-        Context context2 = z3.a_2.a(context, null, com.applovin.sdk.R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        return resourceId != 0 ? new c(context2, resourceId) : context2;
+        Context context2 = MaterialThemeOverlay.wrap(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        return resourceId != 0 ? new ContextThemeWrapper(context2, resourceId) : context2;
     }
 
     /**
@@ -96,45 +95,40 @@ public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
      * constructor.
      */
     private static int materialThemeData(Context context) {
-        TypedValue typedValue = r3.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         return (typedValue == null) ? 0 : typedValue.data;
     }
 
     @Override
-    public AlertDialog a() {
-        AlertDialog dialog = super.a();
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
-        f_2 drawable = background;
-        if (drawable instanceof f_2) {
-            f_2 shapeDrawable = (f_2) drawable;
-            float elevation = z_2.e(decorView);
-            shapeDrawable.l(elevation);
+        MaterialShapeDrawable drawable = background;
+        if (drawable instanceof MaterialShapeDrawable) {
+            MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) drawable;
+            float elevation = ViewCompat.getElevation(decorView);
+            shapeDrawable.setElevation(elevation);
         }
         // The inset background replaces the window's own background, and its left and right values
         // are already swapped for right-to-left layouts.
         window.setBackgroundDrawable(new InsetDrawable(drawable, insets.left, insets.top, insets.right, insets.bottom));
         // The touch listener receives the same Rect that insets the background.
-        decorView.setOnTouchListener(new OutsideTouchListener(dialog, insets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, insets));
         return dialog;
     }
 
     /**
-     * Sets the adapter and its item click listener directly on the params, replacing any adapter
-     * set before.
+     * Sets the adapter and its item click listener, replacing any adapter set before.
      */
     public final void useAdapter(BaseAdapter adapter, DialogInterface.OnClickListener onClickListener) {
-        AlertController.AlertParams params = a;
-        params.p = adapter;
-        params.q = onClickListener;
+        setAdapter(adapter, onClickListener);
     }
 
     /**
-     * Sets the negative button's text and listener together; a later call replaces both.
+     * Sets the positive button's text and listener together; a later call replaces both.
      */
     public final void applyNegativeButton(String charSequence, DialogInterface.OnClickListener onClickListener) {
-        AlertController.AlertParams params = a;
-        params.g = charSequence;
-        params.h = onClickListener;
+        setPositiveButton(charSequence, onClickListener);
     }
 }

@@ -12,9 +12,9 @@ import com.jaldelio.sdfs.activity.SendReportActivity;
  */
 public final class ColorDialogShowListener implements DialogInterface.OnShowListener {
     public final SendReportActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ColorDialogShowListener(SendReportActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public ColorDialogShowListener(SendReportActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -22,6 +22,6 @@ public final class ColorDialogShowListener implements DialogInterface.OnShowList
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // This runs on every show of the dialog, so the colour is reapplied each time it appears.
-        this.dialog.d.k.setTextColor(this.activity.getResources().getColor(R.color.black_white));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.activity.getResources().getColor(R.color.black_white));
     }
 }

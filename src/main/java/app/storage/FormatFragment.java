@@ -1,7 +1,6 @@
 package app.storage;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -16,19 +15,18 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.widget.ArrayAdapter;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.f0_2;
-import androidx.appcompat.widget.g0_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.q_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.applovin.exoplayer2.a0_2;
-import com.applovin.exoplayer2.d.w_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaldelio.sdfs.R;
 import com.jaldelio.sdfs.activity.MainActivity;
 import com.jaldelio.sdfs.activity.options.OptionsExFatActivity;
@@ -37,19 +35,25 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import app.dialog.InsetAlertDialogBuilder;
+import app.options.listeners.ActionClickListener;
+import app.options.listeners.SelectClickListener;
+import app.shell.ShellCommand;
+import app.storage.model.FsTypeMenu;
 import app.storage.model.StorageItem;
 import app.storage.task.BackgroundTask;
+import app.storage.ui.FsTypeAdapter;
 import app.storage.ui.StorageInfoAdapter;
 import app.storage.util.DiskInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 // TODO: CLean this file somehow
 
-public class FormatFragment extends n_2 {
+public class FormatFragment extends Fragment {
 
     // Use SDCard Partition
     public String partitionPath = "";
@@ -82,9 +86,9 @@ public class FormatFragment extends n_2 {
     public boolean advancedEnabled = false, formatting = false;
 
     public String pendingCommand;
-    public final q_2 optionsLauncher;
+    public final ActivityResultLauncher<Intent> optionsLauncher;
 
-    public f0_2 partitionMenu;
+    public FsTypeMenu partitionMenu;
     public long internalFreeBytes;
     public long externalFreeBytes;
 
@@ -97,66 +101,35 @@ public class FormatFragment extends n_2 {
      * is why optionsLauncher can be final.
      */
     public FormatFragment() {
-        b.c contract = new b.c();
-        com.applovin.exoplayer2.e.b.c callback = new com.applovin.exoplayer2.e.b.c(this);
-        o_2 registryProvider = new o_2(this);
-        // The launcher for the options screens has to be registered before the fragment is created
-        if (b > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        // This one reference is handed both to the registration and to optionsLauncher, and it is
-        // the only link between them.
-        AtomicReference launcherRef = new AtomicReference<>();
-        p_2 registration = new p_2(this, registryProvider, launcherRef, contract, callback);
-        // Depending on the same state checked above, the registration runs at once or is kept in a
-        // list to run later.
-        if (b >= 0) {
-            registration.a();
-        } else {
-            T.add(registration);
-        }
-        optionsLauncher = new q_2(launcherRef);
+        // The launcher for the options screens has to be registered before the fragment is created.
+        // An options screen answers 101 with the extra flags under "options".
+        optionsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == 101 && result.getData() != null) {
+                commandBuilder = new StringBuilder(buildMkfsCommand(fsType, result.getData().getStringExtra("options"), partitionPath));
+            }
+        });
     }
 
     public void showSuccessDialog(String path) {
-        r1.f_2 dialog = new r1.f_2(activity, 2);
-        dialog.j = "Success!";
-        // The title is stored on the dialog and is also written into its view when that view
-        // already exists.
-        TextView titleView = dialog.v;
-        if (titleView != null) {
-            titleView.setText("Success!");
-        }
+        SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
+        dialog.setTitleText("Success!");
         String message = "<b>Sdcard formatted!<b> <br> \n ".concat(path);
         // String.valueOf keeps only the plain text of the parsed HTML, so <br> becomes a line
         // break and no styling reaches the dialog.
-        dialog.d(String.valueOf(Build.VERSION.SDK_INT >= 24 ? g0_2.j(message) : Html.fromHtml(message)));
-        dialog.m = "Okay!";
-        TextView confirmView = dialog.z;
-        if (confirmView != null) {
-            confirmView.setText("Okay!");
-        }
-        dialog.s = new w_2(5);
+        dialog.setContentText(String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(message)));
+        dialog.setConfirmText("Okay!");
+        dialog.setConfirmClickListener(SweetAlertDialog::dismiss);
         dialog.show();
     }
 
     public void showFailureDialog(String error) {
-        r1.f_2 dialog = new r1.f_2(activity, 1);
-        dialog.j = "Failed!";
-        TextView titleView = dialog.v;
-        if (titleView != null) {
-            titleView.setText("Failed!");
-        }
+        SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
+        dialog.setTitleText("Failed!");
         // A null error adds nothing, so the message never ends in the text "null".
         String message = "<b>Unable to format!<b> <br> \n ".concat(error == null ? "" : error);
-        dialog.d(String.valueOf(Build.VERSION.SDK_INT >= 24 ? g0_2.j(message) : Html.fromHtml(message)));
-        dialog.m = "Okay!";
-        TextView confirmView = dialog.z;
-        if (confirmView != null) {
-            confirmView.setText("Okay!");
-        }
-        dialog.s = new a0_2(20);
+        dialog.setContentText(String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(message)));
+        dialog.setConfirmText("Okay!");
+        dialog.setConfirmClickListener(SweetAlertDialog::dismiss);
         dialog.show();
     }
 
@@ -166,10 +139,10 @@ public class FormatFragment extends n_2 {
     @SuppressLint("StaticFieldLeak")
     public final class FormatTask extends BackgroundTask<Void, Integer, String> {
         public final String command;
-        public final r1.f_2 dialog;
+        public final SweetAlertDialog waitDialog;
 
         public FormatTask(String cmd) {
-            dialog = new r1.f_2(activity, 5);
+            waitDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
             command = cmd;
         }
 
@@ -181,12 +154,29 @@ public class FormatFragment extends n_2 {
             if (command.contains("ext2") || command.contains("ext3") || command.contains("ext4")) {
                 throw new NullPointerException();
             }
-            c4.c.d_2 result = c4.c.b(command).c();
-            // The cast requires the result to be a d4.g_2; any other type throws here.
-            List<String> errorLines = ((d4.g_2) result).b;
+            ShellCommand.Result result = ShellCommand.of(command).run();
+            List<String> errorLines = result.getErrorLines();
             // Missing error lines are logged as an empty list.
-            Log.e("exec", result.a() + " " + (errorLines == null ? Collections.emptyList() : errorLines));
-            return result.a().toString();
+            Log.e("exec", result.getLines() + " " + (errorLines == null ? Collections.emptyList() : errorLines));
+            // A command that fails ends the format with its error lines.
+            if (!result.isSuccess()) {
+                throw new IOException(String.join("\n", errorLines));
+            }
+            return result.getLines().toString();
+        }
+
+        @Override
+        public final void onPostExecute(String output) {
+            waitDialog.dismiss();
+            formatting = false;
+            showSuccessDialog(partitionPath);
+        }
+
+        @Override
+        public final void onFailed(Exception e) {
+            waitDialog.dismiss();
+            formatting = false;
+            showFailureDialog(e.getMessage());
         }
 
     }
@@ -212,9 +202,19 @@ public class FormatFragment extends n_2 {
     // Onclick
     private void onClick(@NonNull View view) {
         if (view.getId() == R.id.select_partition) {
-
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
+            for (StorageItem item : partitions) {
+                adapter.add(item.title);
+            }
+            InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(activity);
+            builder.setTitle("Select Partition");
+            builder.useAdapter(adapter, new SelectClickListener(1, this, adapter));
+            builder.show();
         } else if (view.getId() == R.id.select_fs_type) {
-
+            InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(activity);
+            builder.setTitle("Select File System");
+            builder.useAdapter(new FsTypeAdapter(activity, partitionMenu.items), new FsTypeListener(this, view));
+            builder.show();
         } else if (view.getId() == R.id.formatBtn) {
             // A click is ignored while formatting is set.
             if (formatting) {
@@ -236,42 +236,39 @@ public class FormatFragment extends n_2 {
                 builder.setMessage("Are you really want format this partition ?");
                 builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-                builder.setPositiveButton("Yes", (dialog, which) -> {
-                    dialog.dismiss();
-                    formatting = false;
-                    // The command is rebuilt here from fsType and partitionPath; commandBuilder is
-                    // not read.
-                    new FormatTask(buildFormatCommand(fsType, partitionPath)).execute();
-                });
-                builder.show();
+                builder.setPositiveButton("Yes", new ActionClickListener(this, 1));
+                AlertDialog warning = builder.create();
+                // Yes is shown in red.
+                warning.setOnShowListener(new ButtonColorListener(this, warning));
+                warning.show();
             }
         }
     }
 
     @Override
-    public final void x(Context context) {
+    public final void onAttach(@NonNull Context context) {
         // Throws ClassCastException if the host is not a MainActivity.
         activity = (MainActivity) context;
-        super.x(context);
+        super.onAttach(context);
         storageUtils = new DiskInfo();
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (activity == null) {
-            // Falls back to m() when x has not set activity.
-            activity = (MainActivity) m();
+            // Falls back to getActivity() when onAttach has not set activity.
+            activity = (MainActivity) getActivity();
         }
 
-        // Partitions start empty each time y runs. The delayed loader in A appends to this list
+        // Partitions start empty each time onCreate runs. The delayed scan appends to this list
         // without clearing it.
         partitions = new ArrayList<>();
     }
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_format, viewGroup, false);
 
         partitionButton = view.findViewById(R.id.select_partition);
@@ -303,9 +300,9 @@ public class FormatFragment extends n_2 {
                         Toast.makeText(formatFragment.activity, "Please select File System First!", 0).show();
                         formatFragment.advancedCheckBox.setChecked(false);
                     } else if (formatFragment.fsType.equals("exfat")) {
-                        formatFragment.optionsLauncher.a(intent);
+                        formatFragment.optionsLauncher.launch(intent);
                     } else if (formatFragment.fsType.equals("ntfs")) {
-                        formatFragment.optionsLauncher.a(intent2);
+                        formatFragment.optionsLauncher.launch(intent2);
                     }
                 } else {
                     // Unchecking drops any advanced options and keeps only the basic command.
@@ -315,25 +312,20 @@ public class FormatFragment extends n_2 {
             }
         });
 
-        this.swipeRefresh.setOnRefreshListener(new com.applovin.exoplayer2.i.n_2(this));
+        this.swipeRefresh.setOnRefreshListener(() -> new StorageTask(this, 1).run());
 
         view.findViewById(R.id.select_fs_type).setEnabled(false);
         recyclerView.setVisibility(View.INVISIBLE);
         progressIndicator.setVisibility(View.VISIBLE);
 
-        // The Handler is created on the thread running A, so the runnable runs on that same
-        // thread.
+        // The Handler is created on the thread running onCreateView, so the runnable runs on that
+        // same thread.
         new Handler().postDelayed(new Runnable() {
             public final void run() {
-                FormatFragment.this.storageUtils.refreshStorage(FormatFragment.this.activity);
-                for (StorageItem item : FormatFragment.this.storageUtils.getStorageItems(FormatFragment.this.activity, true)) {
-                    FormatFragment.this.partitions.add(item);
-                }
-                FormatFragment.this.partitionAdapter = new StorageInfoAdapter(FormatFragment.this.activity, FormatFragment.this.partitions, new a0_2(23));
-                FormatFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(FormatFragment.this.activity));
-                FormatFragment.this.recyclerView.setAdapter(FormatFragment.this.partitionAdapter);
+                // The first load is the same full scan as a refresh.
+                new StorageTask(FormatFragment.this, 0).run();
                 if (FormatFragment.this.partitions.isEmpty()) {
-                    new r1.f_2(FormatFragment.this.activity, 9, false, 0).f();
+                    Toast.makeText(FormatFragment.this.activity, "No partition found!", Toast.LENGTH_SHORT).show();
                 }
                 // Format stays disabled until the partition list has been loaded.
                 formatButton.setEnabled(true);

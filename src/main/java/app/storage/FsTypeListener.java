@@ -31,10 +31,8 @@ public final class FsTypeListener implements DialogInterface.OnClickListener {
         } else {
             fragment.advancedCheckBox.setVisibility(View.VISIBLE);
         }
-        fragment.commandBuilder.append(fragment.buildFormatCommand(fragment.fsType,
+        fragment.commandBuilder = new StringBuilder(fragment.buildFormatCommand(fragment.fsType,
                 fragment.partitionPath));
         ((TextView) this.view.findViewById(R.id.select_fs_type)).setText(fragment.partitionMenu.items[i]);
-        // Set only after a filesystem has been chosen and its command appended.
-        fragment.formatting = true;
     }
 }

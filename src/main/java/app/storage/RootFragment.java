@@ -9,9 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaldelio.sdfs.R;
 import com.jaldelio.sdfs.activity.FAQActivity;
@@ -19,40 +18,33 @@ import com.jaldelio.sdfs.activity.FAQActivity;
 /**
  * Holds the format screen and the FAQ menu.
  */
-public class RootFragment extends n_2 {
+public class RootFragment extends Fragment {
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.root_fragment, viewGroup, false);
 
-        c0_2 fm = this.s;
+        FragmentManager fm = getParentFragmentManager();
 
         // A new FormatFragment is placed into root_frame every time this view is created.
-        a_2 backStackRecord = new a_2(fm);
-        backStackRecord.f(R.id.root_frame, new FormatFragment(), null, 2);
-        backStackRecord.d(false);
+        fm.beginTransaction().replace(R.id.root_frame, new FormatFragment(), null).commit();
 
         // Turn on the options menu of this fragment
-        if (!C) {
-            C = true;
-            if (v() && !z_3) {
-                t.p();
-            }
-        }
+        setHasOptionsMenu(true);
 
         return view;
     }
 
     @Override
-    public final void z(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_faq, menu);
     }
 
     @Override
-    public final boolean F(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_faq) {
-            W(new Intent(m(), FAQActivity.class));
+            startActivity(new Intent(getActivity(), FAQActivity.class));
         }
 
         // false is returned for every item, the FAQ item included.

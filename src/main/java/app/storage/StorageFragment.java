@@ -9,14 +9,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldelio.sdfs.R;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import d.h_2;
+import app.base.BaseActivity;
 import app.storage.listener.SelectionManager;
 import app.storage.model.StorageItem;
 import app.storage.util.DiskInfo;
@@ -24,11 +29,12 @@ import app.storage.ui.StorageAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 // External, Internal android storage
-public class StorageFragment extends n_2 implements SelectionManager {
+public class StorageFragment extends Fragment implements SelectionManager {
     public RecyclerView recyclerView;
-    public h_2 hostActivity;
+    public BaseActivity hostActivity;
     public StorageAdapter storageAdapter;
     public ArrayList<StorageItem> storageItems;
     public String internalPath, externalPath;
@@ -42,11 +48,11 @@ public class StorageFragment extends n_2 implements SelectionManager {
 
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (hostActivity == null) {
-            hostActivity = (h_2) m();
+            hostActivity = (BaseActivity) getActivity();
         }
 
         storageItems = new ArrayList<>();
@@ -59,21 +65,21 @@ public class StorageFragment extends n_2 implements SelectionManager {
         long externalUserBytes = externalTotalBytes - externalFreeSpace;
         double externalUsedPercent = (double) externalUserBytes / (double) externalTotalBytes * 100;
 
-        storageItems.add(new StorageItem("Internal Storage ", R.drawable.ic_storage, internalPath, androidx.activity.result.d_2.a(internalFreeBytes),
-                androidx.activity.result.d_2.a(internalTotalBytes), (int) internalUsedPercent));
+        storageItems.add(new StorageItem("Internal Storage ", R.drawable.ic_storage, internalPath, DiskInfo.formatSize(internalTotalBytes - internalFreeBytes),
+                DiskInfo.formatSize(internalTotalBytes), (int) internalUsedPercent));
 
         // If external exist
         if (externalPath != null) {
-            storageItems.add(new StorageItem("External", R.drawable.ic_item_sdcard, externalPath, androidx.activity.result.d_2.a(externalUsedBytes),
-                    androidx.activity.result.d_2.a(externalFreeBytes), (int) externalUsedPercent));
+            storageItems.add(new StorageItem("External", R.drawable.ic_item_sdcard, externalPath, DiskInfo.formatSize(externalUsedBytes),
+                    DiskInfo.formatSize(externalFreeBytes), (int) externalUsedPercent));
         }
     }
 
     @Override
-    public final void x(Context context) {
-        super.x(context);
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
 
-        hostActivity = (h_2) context;
+        hostActivity = (BaseActivity) context;
         storageUtils = new DiskInfo();
         // The internal figures come from the primary shared storage directory.
         internalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -114,7 +120,7 @@ public class StorageFragment extends n_2 implements SelectionManager {
                     long externalFreeBlocks = externalStat.getFreeBlocksLong();
                     long externalBlockSize = externalStat.getBlockSizeLong();
 
-                    externalUsedBytes = storageUtils.getFreeSize(externalPath);
+                    externalUsedBytes = externalFreeBytes - storageUtils.getFreeSize(externalPath);
 
                     // external total
                     StatFs statFs = new StatFs(externalPath);
@@ -140,16 +146,17 @@ public class StorageFragment extends n_2 implements SelectionManager {
 
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_storage, viewGroup, false);
 
         recyclerView = view.findViewById(R.id.recycler_view);
         internalPieChart = view.findViewById(R.id.pieChart_internal);
         externalPieChart = view.findViewById(R.id.pieChart_external);
 
-        // Uses the storageItems list built in y, so y must have run before this view is created.
-        storageAdapter = new StorageAdapter(hostActivity, storageItems, new com.applovin.exoplayer2.i.n_2(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // Uses the storageItems list built in onCreate, so onCreate must have run before this view
+        // is created.
+        storageAdapter = new StorageAdapter(hostActivity, storageItems, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerView.setAdapter(storageAdapter);
 
         storageUtils.getStoragePath(hostActivity, false);
@@ -162,7 +169,7 @@ public class StorageFragment extends n_2 implements SelectionManager {
         if (show) {
             if (index == 0) {
                 internalPieChart.setVisibility(View.VISIBLE);
-                ArrayList<v1.h_2> internalEntries = new ArrayList<>();
+                ArrayList<PieEntry> internalEntries = new ArrayList<>();
                 HashMap<String, Integer> hashMap = new HashMap<>();
 
                 long internalUserBytes = internalTotal - internalFree;
@@ -182,30 +189,30 @@ public class StorageFragment extends n_2 implements SelectionManager {
                 // applied in list order. This means the order of keySet decides which colour each
                 // slice gets.
                 for (String type : hashMap.keySet()) {
-                    internalEntries.add(new v1.h_2(type, hashMap.get(type).floatValue()));
+                    internalEntries.add(new PieEntry(hashMap.get(type).floatValue(), type));
                 }
 
-                v1.g_2 internalPieDataSet = new v1.g_2(internalEntries);
-                internalPieDataSet.m = b2.e_2.c(12.0f);
-                internalPieDataSet.a = colourClassArray;
+                PieDataSet internalPieDataSet = new PieDataSet(internalEntries, "");
+                internalPieDataSet.setValueTextSize(12.0f);
+                internalPieDataSet.setColors(colourClassArray);
 
-                v1.c internalPieData = new v1.f_2(internalPieDataSet);
-                ArrayList<y1.d_2> internalEntries2 = internalPieData.i;
-                for(y1.d_2 iSet : internalEntries2)
-                    iSet.h();
+                PieData internalPieData = new PieData(internalPieDataSet);
+                List<IPieDataSet> internalEntries2 = internalPieData.getDataSets();
+                for(IPieDataSet iSet : internalEntries2)
+                    iSet.calcMinMax();
 
                 int customth = hostActivity.getResources().getColor(R.color.white_black);
-                for(y1.d_2 iSet : internalEntries2)
-                    iSet.P(customth);
+                for(IPieDataSet iSet : internalEntries2)
+                    iSet.setValueTextColor(customth);
 
-                internalPieChart.getLegend().d = hostActivity.getResources().getColor(R.color.black_white);
+                internalPieChart.getLegend().setTextColor(hostActivity.getResources().getColor(R.color.black_white));
                 internalPieChart.setData(internalPieData);
                 // invalidate to update Pie First screen
                 internalPieChart.invalidate();
 
             } else if (index == 1) {
                 externalPieChart.setVisibility(View.VISIBLE);
-                ArrayList<v1.h_2> externalEntries = new ArrayList<>();
+                ArrayList<PieEntry> externalEntries = new ArrayList<>();
                 HashMap<String, Integer> hashMap = new HashMap<>();
 
                 long extUsedBytes = (externalTotalBytes - externalFreeSpace);
@@ -222,23 +229,23 @@ public class StorageFragment extends n_2 implements SelectionManager {
                 colourClassArray.add(Color.parseColor("#309967"));
 
                 for (String type : hashMap.keySet()) {
-                    externalEntries.add(new v1.h_2(type, hashMap.get(type).floatValue()));
+                    externalEntries.add(new PieEntry(hashMap.get(type).floatValue(), type));
                 }
 
-                v1.g_2 externalPieDataSet = new v1.g_2(externalEntries);
-                externalPieDataSet.m = b2.e_2.c(12.0f);
-                externalPieDataSet.a = colourClassArray;
+                PieDataSet externalPieDataSet = new PieDataSet(externalEntries, "");
+                externalPieDataSet.setValueTextSize(12.0f);
+                externalPieDataSet.setColors(colourClassArray);
 
-                v1.c externalPieData = new v1.f_2(externalPieDataSet);
-                ArrayList<y1.d_2> externalEntries2 = externalPieData.i;
-                for(y1.d_2 iSet : externalEntries2)
-                    iSet.h();
+                PieData externalPieData = new PieData(externalPieDataSet);
+                List<IPieDataSet> externalEntries2 = externalPieData.getDataSets();
+                for(IPieDataSet iSet : externalEntries2)
+                    iSet.calcMinMax();
 
                 int customth = hostActivity.getResources().getColor(R.color.black_white);
-                for(y1.d_2 iSet : externalEntries2)
-                    iSet.P(customth);
+                for(IPieDataSet iSet : externalEntries2)
+                    iSet.setValueTextColor(customth);
 
-                externalPieChart.getLegend().d = hostActivity.getResources().getColor(R.color.black_white);
+                externalPieChart.getLegend().setTextColor(hostActivity.getResources().getColor(R.color.black_white));
                 externalPieChart.setData(externalPieData);
                 // invalidate to update Pie First screen
                 externalPieChart.invalidate();

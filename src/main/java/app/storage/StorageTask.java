@@ -18,6 +18,7 @@ import app.shell.ShellCommand;
 import app.storage.model.StorageItem;
 import app.storage.paths.StoragePaths;
 import app.storage.ui.StorageInfoAdapter;
+import app.storage.util.DiskInfo;
 import app.util.FsUtils;
 
 import com.jaldelio.sdfs.R;
@@ -179,24 +180,24 @@ public final class StorageTask implements Runnable {
                             try {
                                 // If any size query fails, all four fields are reset to 0, so the
                                 // code below always has numbers to work with.
-                                fragment.internalTotalBytes = fragment.diskInfo.totalSpace(path);
-                                fragment.internalFreeBytes = fragment.diskInfo.freeSpace(path);
+                                fragment.internalTotalBytes = fragment.storageUtils.getTotalSize(path);
+                                fragment.internalFreeBytes = fragment.storageUtils.getFreeSize(path);
                                 StatFs totalStat = new StatFs(path);
                                 long blockCount = totalStat.getBlockCountLong();
                                 // Total bytes are block size times block count, e.g. 4096 ×
                                 // 1,000,000 = 4,096,000,000.
-                                fragment.custTotal = totalStat.getBlockSizeLong() * blockCount;
+                                fragment.externalTotalBytes = totalStat.getBlockSizeLong() * blockCount;
                                 StatFs freeStat = new StatFs(path);
                                 long freeBlocks = freeStat.getFreeBlocksLong();
-                                fragment.custFree = freeStat.getBlockSizeLong() * freeBlocks;
+                                fragment.externalFreeBytes = freeStat.getBlockSizeLong() * freeBlocks;
                             } catch (Exception e) {
                                 fragment.internalTotalBytes = 0L;
                                 fragment.internalFreeBytes = 0L;
-                                fragment.custTotal = 0L;
-                                fragment.custFree = 0L;
+                                fragment.externalTotalBytes = 0L;
+                                fragment.externalFreeBytes = 0L;
                             }
-                            long total = fragment.custTotal;
-                            double used = total - fragment.custFree;
+                            long total = fragment.externalTotalBytes;
+                            double used = total - fragment.externalFreeBytes;
                             double totalSize = total;
                             // Double division avoids integer truncation, e.g. a total of 1000 with
                             // 250 free gives 75. When the total is 0, the result is NaN and the
@@ -363,18 +364,18 @@ public final class StorageTask implements Runnable {
                             sizeLabel.equals("Unknown");
                             // The free and total text come from diskInfo, while usedPercent comes
                             // from the StatFs values, so the two can disagree.
-                            String freeText = androidx.activity.result.d_2.a(fragment.internalFreeBytes);
-                            String totalText = androidx.activity.result.d_2.a(fragment.internalTotalBytes);
-                            items.add(new StorageItem(name, drawable, fsType, devicePath, sizeLabel, freeText, totalText, usedPercent));
+                            String usedText = DiskInfo.formatSize(fragment.internalTotalBytes - fragment.internalFreeBytes);
+                            String totalText = DiskInfo.formatSize(fragment.internalTotalBytes);
+                            items.add(new StorageItem(name, drawable, fsType, devicePath, sizeLabel, usedText, totalText, usedPercent));
                         }
                     }
                     MainActivity activity = fragment.activity;
                     ArrayList<StorageItem> partitions = fragment.partitions;
                     // The adapter is rebuilt from the whole list, so an empty scan shows an empty
                     // list rather than the previous results.
-                    fragment.adapter = new StorageInfoAdapter(activity, partitions);
+                    fragment.partitionAdapter = new StorageInfoAdapter(activity, partitions);
                     fragment.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                    fragment.recyclerView.setAdapter(fragment.adapter);
+                    fragment.recyclerView.setAdapter(fragment.partitionAdapter);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                     fragment.progressIndicator.setVisibility(View.INVISIBLE);
                     return;

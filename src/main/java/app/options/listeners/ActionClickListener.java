@@ -1,14 +1,13 @@
 package app.options.listeners;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
-
 import com.jaldelio.sdfs.activity.options.OptionsNTFSActivity;
 
 import app.storage.FormatFragment;
 import app.tasks.TaskExecutor;
 import app.tasks.TaskRunnable;
-import app.widget.WaitDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener {
 
@@ -36,19 +35,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         + " && /data/data/com.example.sdfs/"
                         + fragment.commandBuilder;
                 FormatFragment.FormatTask fTask = fragment.new FormatTask(fullCommand);
-                WaitDialog dialog2 = fTask.waitDialog;
-                // Sets both the title field and the title view, since titleView may still be null
-                // at this point.
-                dialog2.title = "Please wait!";
-                TextView v2 = dialog2.titleView;
-                if (v2 != null) {
-                    v2.setText("Please wait!");
-                }
-                dialog2.setMessageText("formatting...");
+                SweetAlertDialog dialog2 = fTask.waitDialog;
+                dialog2.setTitleText("Please wait!");
+                dialog2.setContentText("formatting...");
                 // Not cancelable, so the user cannot dismiss the wait dialog while the format task
                 // runs in the background.
                 dialog2.setCancelable(false);
                 dialog2.show();
+                // Further Format clicks are ignored until the task ends.
+                fragment.formatting = true;
                 // The dialog is already showing by the time the task is submitted.
                 TaskExecutor.instance.executor.submit(new TaskRunnable(fTask));
                 break;

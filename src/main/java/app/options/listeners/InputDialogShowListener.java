@@ -33,6 +33,6 @@ public final class InputDialogShowListener implements DialogInterface.OnShowList
     @Override
     public void onShow(DialogInterface dialog) {
         // Replace the button's default click handling so the dialog is not closed automatically
-        this.dialog.d.k.setOnClickListener(new InputApplyListener(this.dialog, activity, input, layout));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new InputApplyListener(this.dialog, activity, input, layout));
     }
 }

@@ -5,12 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.widget.f0_2;
-
 import com.jaldelio.sdfs.R;
 import com.jaldelio.sdfs.activity.options.OptionsNTFSActivity;
 
 import app.storage.FormatFragment;
+import app.storage.model.FsTypeMenu;
 import app.util.FsUtils;
 
 public final class SelectClickListener implements DialogInterface.OnClickListener {
@@ -49,16 +48,16 @@ public final class SelectClickListener implements DialogInterface.OnClickListene
                     // Only the USB branch makes the advanced check box visible; the other branch
                     // leaves its visibility unchanged.
                     activity.advancedCheckBox.setVisibility(View.VISIBLE);
-                    activity.partitionMenu = new f0_2(activity
-                            .s()
+                    activity.partitionMenu = new FsTypeMenu(activity
+                            .getResources()
                             .getStringArray(R.array.fsTypeUSB),
-                            activity.s()
+                            activity.getResources()
                                     .getStringArray(R.array.fsTypeUSBDes));
                 } else {
-                    activity.partitionMenu = new f0_2(activity
-                            .s()
+                    activity.partitionMenu = new FsTypeMenu(activity
+                            .getResources()
                             .getStringArray(R.array.fsType),
-                            activity.s()
+                            activity.getResources()
                                     .getStringArray(R.array.fsTypeDes));
                 }
                 // Shows the adapter's label when the path is empty, is "/dev/null", or display

@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.i.n_2;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.jaldelio.sdfs.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import base.BaseActivity;
-import selection.SelectionManager;
-import model.StorageItem;
+import app.base.BaseActivity;
+import app.storage.listener.SelectionManager;
+import app.storage.model.StorageItem;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.St
     public final ArrayList<StorageItem> items;
     public final SelectionManager selectionManager;
 
-    public StorageAdapter(BaseActivity context, ArrayList<StorageItem> items, n_2 manager) {
+    public StorageAdapter(BaseActivity context, ArrayList<StorageItem> items, SelectionManager manager) {
         this.context = context;
         this.items = items;
         this.selectionManager = manager;

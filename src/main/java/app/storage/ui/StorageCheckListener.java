@@ -24,7 +24,7 @@ public final class StorageCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton p1, boolean checked) {
         // The selection is recorded first; the card is then styled from the box's current state.
-        adapter.selectionManager.setSelected(position, checked);
+        adapter.selectionManager.updateChart(position, checked);
         if (holder.checkBox.isChecked()) {
             holder.cardView.setStrokeColor(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.black_white)));
             // Stroke width is in pixels.

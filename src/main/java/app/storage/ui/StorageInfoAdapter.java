@@ -17,7 +17,7 @@ import com.jaldelio.sdfs.activity.MainActivity;
 
 import java.util.ArrayList;
 
-import model.StorageItem;
+import app.storage.model.StorageItem;
 
 /**
  * Read-only storage summary; rows get no listeners. The item list is held by reference, so any

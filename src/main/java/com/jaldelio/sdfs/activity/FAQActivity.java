@@ -5,22 +5,16 @@ import android.view.MenuItem;
 
 import com.jaldelio.sdfs.R;
 
-import base.BaseActivity;
-import base.DecorActionBar;
+import app.base.BaseActivity;
 
 public class FAQActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_faq);
-    if (getActionBarCompat() != null) {
-      DecorActionBar actionBar = (DecorActionBar) getActionBarCompat();
-      // turn on the home-as-up display option (flag 4)
-      int displayOptions = actionBar.toolbar.getDisplayOptions();
-      actionBar.homeAsUpSet = true;
-      // Clearing and then setting bit 4 turns the option on and leaves every other display bit as
-      // it was.
-      actionBar.toolbar.setDisplayOptions(displayOptions & ~4 | 4);
+    if (getSupportActionBar() != null) {
+      // turn on the home-as-up display option
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.jaldelio.sdfs.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -11,23 +12,25 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.exoplayer2.b.d0_2;
-import com.applovin.exoplayer2.e.b.c;
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.jaldelio.sdfs.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.dialog.InsetAlertDialogBuilder;
 import app.listeners.DismissPolicyDialogListener;
+import app.listeners.AdViewListener;
 import app.listeners.DismissSendReportDialogListener;
+import app.storage.RootFragment;
+import app.storage.StorageFragment;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 public class MainActivity extends BaseActivity {
 
@@ -50,13 +53,16 @@ public class MainActivity extends BaseActivity {
 
         // Set before initializeSdk so the provider is already in place when the SDK starts.
         AppLovinSdk.getInstance(this).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(this, new c(this));
+        AppLovinSdk.initializeSdk(this, configuration -> {
+            MaxAdView adView = new MaxAdView("banner", this);
+            adView.setListener(new AdViewListener(this, adView));
+            adView.loadAd();
+        });
 
         viewPager = findViewById(R.id.viewPager);
         // Swiping is off, so the page changes only when code changes it.
         viewPager.setUserInputEnabled(false);
-        // registers the page callback straight on the pager's callback list
-        viewPager.d.a.add(new PageChangeListener());
+        viewPager.registerOnPageChangeCallback(new PageChangeListener());
         tabLayout = findViewById(R.id.tablayout);
         noRootFrame = findViewById(R.id.frame_for_notroot);
         pagerAdapter = new PagerAdapter(this);
@@ -65,16 +71,19 @@ public class MainActivity extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated without a parent because the dialog hosts the view.
         dialogView = layoutInflater.inflate(R.layout.dialog_progressbar, null);
-        AlertController.AlertParams params = insetAlertDialogBuilder.params;
-        params.r = dialogView;
-        params.m = false;
+        insetAlertDialogBuilder.setView(dialogView);
+        insetAlertDialogBuilder.setCancelable(false);
         Dialog alertDialog = insetAlertDialogBuilder.create();
         alertDialog.show();
 
         Handler handler = new Handler();
         // The progress dialog is shown first. After 100 ms, the posted task receives this activity
         // and that dialog.
-        handler.postDelayed(new d0_2(5, this, alertDialog), 100);
+        handler.postDelayed(() -> {
+            viewPager.setAdapter(pagerAdapter);
+            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(getPageTitle(position))).attach();
+            alertDialog.dismiss();
+        }, 100);
     }
 
     @Override
@@ -91,12 +100,11 @@ public class MainActivity extends BaseActivity {
         }
         if (item.getItemId() == R.id.privacy_policy) {
             InsetAlertDialogBuilder insetAlertDialogBuilder = new InsetAlertDialogBuilder(this);
-            AlertController.AlertParams params = insetAlertDialogBuilder.params;
-            params.d = "Privacy Policy";
-            params.f = getString(R.string.privacy_policy);
+            insetAlertDialogBuilder.setTitle("Privacy Policy");
+            insetAlertDialogBuilder.setMessage(getString(R.string.privacy_policy));
             insetAlertDialogBuilder.setNegativeButton("Dismiss", new DismissSendReportDialogListener(0));
             insetAlertDialogBuilder.create();
-            params.m = false;
+            insetAlertDialogBuilder.setCancelable(false);
             insetAlertDialogBuilder.create().show();
             return true;
         } else if (item.getItemId() == R.id.about) {
@@ -105,8 +113,11 @@ public class MainActivity extends BaseActivity {
             LayoutInflater layoutInflater = getLayoutInflater();
             dialogView = layoutInflater.inflate(R.layout.dialog_about, null);
             insetAlertDialogBuilder.setNegativeButton("Okay", new DismissPolicyDialogListener(0));
-            insetAlertDialogBuilder.params.r = dialogView;
+            insetAlertDialogBuilder.setView(dialogView);
             insetAlertDialogBuilder.create().show();
+        } else if (item.getItemId() == R.id.send_report) {
+            startActivity(new Intent(this, SendReportActivity.class));
+            return true;
         }
         // About falls through to the base handler, unlike the privacy policy item, which returns
         // true.
@@ -136,9 +147,9 @@ public class MainActivity extends BaseActivity {
         @Override
         public Fragment createFragment(int position) {
             if (position == INFO_PAGE_INDEX) {
-                return new InfoFragment();
+                return new StorageFragment();
             } else if (position == INFO_PAGE_INDEX + 1) {
-                return new FormatFragment();
+                return new RootFragment();
             }
             return null;
         }

@@ -3,10 +3,10 @@ package com.jaldelio.sdfs.activity;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * MainActivity registers this listener. c is overridden with an empty body, so page events change
+ * MainActivity registers this listener. onPageSelected is overridden with an empty body, so page events change
  * nothing.
  */
-public final class PageChangeListener extends ViewPager2.e_2 {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
   @Override
-  public final void c(int i) {}
+  public final void onPageSelected(int i) {}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jaldelio.sdfs.R;
 import com.google.android.material.button.MaterialButton;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.listeners.ActionClickListener;
 

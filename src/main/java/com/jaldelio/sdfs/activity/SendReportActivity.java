@@ -1,5 +1,6 @@
 package com.jaldelio.sdfs.activity;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,14 +12,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.jaldelio.sdfs.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.dialog.InsetAlertDialogBuilder;
 import app.listeners.ActionClickListener;
@@ -108,18 +108,25 @@ public class SendReportActivity extends BaseActivity {
     public final ActionClickListener helpClickListener = new ActionClickListener(this, 1);
 
     public final View.OnClickListener submitListener = v -> {
+        StringBuilder report = new StringBuilder();
         // Matches the exact text "Other", case included.
         if (nameSpinner.getText().toString().equals("Other")) {
             if (!(nameEditText.getText().toString().equals("")) || !(fullNameEditText.getText().toString().equals(""))) {
                 String text1 = nameEditText.getText().toString()
                         + fullNameEditText.getText().toString();
+                report.append(text1).append('\n');
             } else {
             }
         }
         if (!(requestEditText.getText().toString().equals(""))) {
             String text2 = requestEditText.getText().toString();
-
+            report.append(text2);
         } else {
+        }
+        // An empty form sends nothing; otherwise the report goes to the platform's share sheet.
+        if (report.length() > 0) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, report.toString());
+            startActivity(Intent.createChooser(send, "Send report"));
         }
     };
 
@@ -145,15 +152,12 @@ public class SendReportActivity extends BaseActivity {
         textView.setText(string);
         imageView.setImageDrawable(drawable);
         insetAlertDialogBuilder.setNegativeButton("Okay", new DismissSendReportDialogListener(1));
-        insetAlertDialogBuilder.params.m = false;
+        insetAlertDialogBuilder.setCancelable(false);
         AlertDialog alertDialog = insetAlertDialogBuilder.create();
         // Set before show() so the listener runs on the first display.
         alertDialog.setOnShowListener(new ColorDialogShowListener(this, alertDialog));
-        // puts the custom view straight on the dialog's controller
-        AlertController controller = alertDialog.d;
-        controller.h = dialogView;
-        controller.i = 0;
-        controller.j = false;
+        // puts the custom view on the dialog
+        alertDialog.setView(dialogView);
 
         alertDialog.show();
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.jaldelio.sdfs.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.listeners.SplashNavigationTask;
 

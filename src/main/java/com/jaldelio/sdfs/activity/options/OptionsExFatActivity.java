@@ -12,7 +12,7 @@ import com.jaldelio.sdfs.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.listeners.ActionClickListener;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.jaldelio.sdfs.R;
@@ -15,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.dialog.InsetAlertDialogBuilder;
 
@@ -89,15 +88,14 @@ public class OptionsNTFSActivity extends BaseActivity {
     }
 
     /**
-     * Builds the cluster-size input dialog by writing the builder params and the dialog controller
-     * directly, rather than through the usual builder setters.
+     * Builds the cluster-size input dialog; its Confirm button checks the entry before the dialog
+     * closes.
      */
     public void showClusterSizeDialog() {
 
         InsetAlertDialogBuilder inputDialogBuilder = new InsetAlertDialogBuilder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_edittext_ntfs, null);
-        AlertController.AlertParams p = inputDialogBuilder.params;
-        p.d = "Specify Cluster size";
+        inputDialogBuilder.setTitle("Specify Cluster size");
 
         //initialisation of dialog components
         TextInputEditText textInputEdit = dialogView.findViewById(R.id.ntfsEditText);
@@ -109,8 +107,7 @@ public class OptionsNTFSActivity extends BaseActivity {
         //buttons
         inputDialogBuilder.applyNegativeButton("Confirm", null);
         DismissSendReportDialogListener listener = new DismissSendReportDialogListener(2);
-        p.i = "Cancel";
-        p.j = listener;
+        inputDialogBuilder.setNegativeButton("Cancel", listener);
 
         // The dialog must be created before its controller can be reached below.
         AlertDialog inputDialog = inputDialogBuilder.create();
@@ -119,13 +116,9 @@ public class OptionsNTFSActivity extends BaseActivity {
 
         // Back and outside taps cannot dismiss it; only the buttons close it.
         inputDialog.setCancelable(false);
-        // attach the custom view to the dialog's controller
-        AlertController controller = inputDialog.d;
-        controller.h = dialogView;
-        controller.i = 0;
-        controller.j = false;
-        // show() comes last so the controller fields set above are in place when the dialog builds
-        // its content.
+        // attach the custom view to the dialog
+        inputDialog.setView(dialogView);
+        // show() comes last so the view set above is in place when the dialog builds its content.
         inputDialog.show();
     }
 

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * What an InsetsTransform receives and returns.
+ */
+public final class TransformPayload {
+}
