@@ -27,7 +27,7 @@ import com.jaldelio.sdfs.R;
 
 /**
  * Builds a dialog drawn on a shape drawable inset by margins from the dialog style, and passes the
- * same insets to OutsideTouchListener.
+ * same insets to its InsetDialogOnTouchListener.
  */
 public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
 
