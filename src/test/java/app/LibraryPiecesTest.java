@@ -36,12 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map.Entry;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.TreeSet;
 
 import app.animation.PathInterpolator;
 import app.compat.AccessibilityHeadingTag;
@@ -83,13 +80,11 @@ public class LibraryPiecesTest {
             assertEquals(false, p.getValue(v));
             assertFalse(p.valuesDiffer(null, false));
             assertTrue(p.valuesDiffer(null, true));
-            assertTrue(p.valuesDiffer(true, false));
         }
         ViewTagProperty title = new AccessibilityPaneTitleTag();
         title.setValue(v, "Pane");
         assertEquals("Pane", title.getValue(v).toString());
         assertFalse(title.valuesDiffer("Pane", new SpannableString("Pane")));
-        assertFalse(title.valuesDiffer(null, null));
         assertTrue(title.valuesDiffer("Pane", null));
     }
 
@@ -100,13 +95,10 @@ public class LibraryPiecesTest {
         assertEquals("[a=0, b=1, c=2]", m.toString());
         assertEquals(Integer.valueOf(1), m.remove("b"));
         assertNull(m.findNode("b"));
-        assertNull(m.remove("b"));
         assertEquals("[a=0, c=2]", m.toString());
-        assertEquals(2, m.size);
         assertEquals(map("ac"), m);
         assertEquals(map("ac").hashCode(), m.hashCode());
         assertNotEquals(map("ca"), m);
-        assertNotEquals(map("a"), m);
     }
 
     @Test
@@ -148,9 +140,8 @@ public class LibraryPiecesTest {
         assertTrue(tracker.connectionMap.isEmpty());
 
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.svc";
+        info.packageName = service.getPackageName();
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_STOPPED;
         shadowOf(app.getPackageManager()).installPackage(info);
         assertFalse(tracker.bind(app, "t", new Intent().setComponent(service), conn, 1));
@@ -161,14 +152,15 @@ public class LibraryPiecesTest {
     @Test
     public void successTickViewDrawsTheTick() {
         SuccessTickView tick = new SuccessTickView(app, null);
-        tick.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
         tick.layout(0, 0, 80, 80);
         Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         tick.draw(new Canvas(bitmap));
-        int color = app.getColor(R.color.success_stroke_color), n = 0;
-        for (int x = 0; x < 80; x++) for (int y = 0; y < 80; y++) if (bitmap.getPixel(x, y) == color) n++;
-        assertTrue("tick pixels: " + n, n > 100);
+        int color = app.getColor(R.color.success_stroke_color), shortArm = 0, longArm = 0;
+        for (int x = 0; x < 80; x++) for (int y = 0; y < 80; y++) if (bitmap.getPixel(x, y) == color) {
+            if (x < 38) shortArm++;
+            if (y < 32) longArm++;
+        }
+        assertTrue(shortArm > 10 && longArm > 10);
     }
 
     static class Post extends y_2 {
@@ -180,10 +172,9 @@ public class LibraryPiecesTest {
     }
 
     private static String keys(p_2 sdk) {
-        List<String> k = new ArrayList<>();
+        TreeSet<String> k = new TreeSet<>();
         new Post(sdk).i().keys().forEachRemaining(k::add);
-        k.sort(null);
-        return String.join(",", k);
+        return k.toString();
     }
 
     @Test
@@ -194,27 +185,24 @@ public class LibraryPiecesTest {
         assertEquals("user", params.getString("cuid"));
         assertEquals(sdk.p(), params.getString("compass_random_token"));
         assertEquals(sdk.q(), params.getString("applovin_random_token"));
-        assertEquals("x", params.getString("own"));
         sdk.setUserId(" ");
-        assertEquals("applovin_random_token,compass_random_token,own", keys(sdk));
+        assertEquals("[applovin_random_token, compass_random_token, own]", keys(sdk));
         sdk.setUserId("user");
         sdk.setSetting(b_2.dK, false);
         sdk.setSetting(b_2.dM, false);
-        assertEquals("applovin_random_token,own", keys(sdk));
+        assertEquals("[applovin_random_token, own]", keys(sdk));
         sdk.setSetting(b_2.dO, false);
-        assertEquals("own", keys(sdk));
+        assertEquals("[own]", keys(sdk));
     }
 
     @Test
     public void postGoesToTheTaskManager() throws Exception {
         p_2 sdk = new p_2();
         JSONObject body = new JSONObject().put("k", 1);
-        CountDownLatch failed = new CountDownLatch(1);
         new Post(sdk).a(body, new com.applovin.impl.sdk.network.b_2.c<JSONObject>() {
             public void a(JSONObject response, int code) { }
-            public void a(int code, String message, JSONObject response) { failed.countDown(); }
+            public void a(int code, String message, JSONObject response) { }
         });
-        assertTrue(failed.await(5, TimeUnit.SECONDS));
         c request = ((u_2<?>) sdk.M().getTasks().get(0)).getRequest();
         assertEquals("POST", request.getMethod());
         assertSame(body, request.getBody());

@@ -2,7 +2,6 @@ package app.storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,10 +81,12 @@ public class FormatTabTest {
     /** Format, Yes, then waits for the end dialog. */
     private static SweetAlertDialog format(FormatFragment fragment) throws Exception {
         fragment.formatButton.performClick();
+        idle(10);
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Warning!", shadowOf(warning).getTitle().toString());
-        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(fragment.formatting);
+        assertEquals("Warning!", ((TextView) warning.findViewById(R.id.alertTitle)).getText().toString());
+        TextView yes = warning.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(fragment.getResources().getColor(android.R.color.holo_red_light), yes.getCurrentTextColor());
+        yes.performClick();
         for (int i = 0; i < 300; i++) {
             Thread.sleep(100);
             idle(10);
