@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
-
 import android.widget.ArrayAdapter;
 
 import androidx.activity.result.ActivityResultLauncher;
