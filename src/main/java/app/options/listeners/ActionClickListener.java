@@ -45,7 +45,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Further Format clicks are ignored until the task ends.
                 fragment.formatting = true;
                 // The dialog is already showing by the time the task is submitted.
-                TaskExecutor.instance.executor.submit(new TaskRunnable(fTask));
+                TaskExecutor.instance.executor.submit(new TaskRunnable<>(fTask));
                 break;
             case 0:
                 OptionsNTFSActivity activity = (OptionsNTFSActivity) obj;

@@ -17,12 +17,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     }
 
     @SuppressWarnings("unchecked")
-    public final void deliver(Object result) {
-        onPostExecute((Result) result);
-    }
-
-    @SuppressWarnings("unchecked")
     public final void execute() {
-        TaskExecutor.instance.executor.submit(new TaskRunnable((BackgroundTask<Void, ?, ?>) this));
+        TaskExecutor.instance.executor.submit(new TaskRunnable<>((BackgroundTask<Void, ?, Result>) this));
     }
 }
