@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -98,6 +100,19 @@ public class StartTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.about));
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about != policy && about.isShowing());
+    }
+
+    @Test
+    public void policyDialogIsInsetByTheMaterialDimensions() {
+        MainActivity main = startMain();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.privacy_policy));
+        Rect padding = new Rect();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().getBackground().getPadding(padding);
+        Resources res = main.getResources();
+        assertEquals(new Rect(res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start),
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top),
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end),
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom)), padding);
     }
 
     @Test
