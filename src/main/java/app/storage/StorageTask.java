@@ -19,6 +19,7 @@ import app.storage.model.StorageItem;
 import app.storage.paths.StoragePaths;
 import app.storage.ui.StorageInfoAdapter;
 import app.storage.util.DiskInfo;
+import app.tasks.TaskExecutor;
 import app.util.FsUtils;
 
 import com.jaldelio.sdfs.R;
@@ -171,9 +172,13 @@ public final class StorageTask implements Runnable {
                                 }
                                 // getLines() is joined through List.toString, e.g. "[mmcblk1,
                                 // mmcblk1p1]". The checks prefer mmcblk1p1, then mmcblk1, then
-                                // sda, and give null if none of them is present.
+                                // sda, and give null if none of them is present; the path is then
+                                // skipped.
                                 String blockList = ShellCommand.of("ls /dev/block | grep -E 'mmcblk1|sda'").run().getLines().toString();
                                 device = blockList.contains("mmcblk1p1") ? "/dev/block/mmcblk1p1" : !blockList.contains("mmcblk1") ? blockList.contains("sda") ? "/dev/block/sda" : null : "/dev/block/mmcblk1";
+                            }
+                            if (device == null) {
+                                continue;
                             }
                             fragment.lastError = device;
                             Log.e("startShellStuff", device);
@@ -235,14 +240,14 @@ public final class StorageTask implements Runnable {
                             // sfdisk -s reports the size in 1 KiB blocks. Empty or non-numeric
                             // output makes parseInt throw, and this code does not catch it. The
                             // size must also fit in an int, which means under 2 TiB.
-                            String sizeOutput = ShellCommand.of("/data/data/com.example.sdfs/sfdisk -s " + fragment.lastError).run().getLines().toString().replaceAll("[\\[\\]]", "");
+                            String sizeOutput = ShellCommand.of("/data/data/" + context.getPackageName() + "/sfdisk -s " + fragment.lastError).run().getLines().toString().replaceAll("[\\[\\]]", "");
                             Log.e("bytes", sizeOutput);
                             double kilobytes = Integer.parseInt(sizeOutput);
                             // Converts KiB to GiB, e.g. 31,166,976 / 1024 / 1024 ≈ 29.72.
                             double gigabytes = kilobytes / 1024.0d / 1024.0d;
                             Log.e("siz4e", String.valueOf(gigabytes));
                             // Map the measured size to a nominal capacity label
-                            String sizeLabel = gigabytes < 1.0d ? "1" : (gigabytes <= 1.0d || gigabytes >= 2.0d) ? (gigabytes <= 3.0d || gigabytes >= 4.0d) ? (gigabytes <= 7.0d || gigabytes >= 8.0d) ? (gigabytes <= 13.0d || gigabytes >= 16.0d) ? (gigabytes <= 27.0d || gigabytes >= 30.0d) ? (gigabytes <= 58.0d || gigabytes >= 60.0d) ? (gigabytes <= 117.0d || gigabytes >= 123.0d) ? (gigabytes <= 474.0d || gigabytes >= 250.0d) ? (gigabytes <= 479.0d || gigabytes >= 512.0d) ? "?" : "512" : "256" : "128" : "64" : "32" : "16" : "8" : "4" : "2";
+                            String sizeLabel = gigabytes < 1.0d ? "1" : (gigabytes <= 1.0d || gigabytes >= 2.0d) ? (gigabytes <= 3.0d || gigabytes >= 4.0d) ? (gigabytes <= 7.0d || gigabytes >= 8.0d) ? (gigabytes <= 13.0d || gigabytes >= 16.0d) ? (gigabytes <= 27.0d || gigabytes >= 30.0d) ? (gigabytes <= 58.0d || gigabytes >= 60.0d) ? (gigabytes <= 117.0d || gigabytes >= 123.0d) ? (gigabytes <= 234.0d || gigabytes >= 250.0d) ? (gigabytes <= 474.0d || gigabytes >= 512.0d) ? "?" : "512" : "256" : "128" : "64" : "32" : "16" : "8" : "4" : "2";
                             // This is the same list the adapter is given after the loop, so every
                             // entry added here is shown.
                             ArrayList<StorageItem> items = fragment.partitions;
@@ -369,15 +374,19 @@ public final class StorageTask implements Runnable {
                             items.add(new StorageItem(name, drawable, fsType, devicePath, sizeLabel, usedText, totalText, usedPercent));
                         }
                     }
-                    MainActivity activity = fragment.activity;
-                    ArrayList<StorageItem> partitions = fragment.partitions;
-                    // The adapter is rebuilt from the whole list, so an empty scan shows an empty
-                    // list rather than the previous results.
-                    fragment.partitionAdapter = new StorageInfoAdapter(activity, partitions);
-                    fragment.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                    fragment.recyclerView.setAdapter(fragment.partitionAdapter);
-                    fragment.recyclerView.setVisibility(View.VISIBLE);
-                    fragment.progressIndicator.setVisibility(View.INVISIBLE);
+                    // The list is shown on the main thread: at once on the first load, which
+                    // scans there, and posted to it after a refresh, which scans in the background.
+                    fragment.activity.runOnUiThread(() -> {
+                        MainActivity activity = fragment.activity;
+                        ArrayList<StorageItem> partitions = fragment.partitions;
+                        // The adapter is rebuilt from the whole list, so an empty scan shows an
+                        // empty list rather than the previous results.
+                        fragment.partitionAdapter = new StorageInfoAdapter(activity, partitions);
+                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                        fragment.recyclerView.setAdapter(fragment.partitionAdapter);
+                        fragment.recyclerView.setVisibility(View.VISIBLE);
+                        fragment.progressIndicator.setVisibility(View.INVISIBLE);
+                    });
                     return;
                 }
                 FragmentManager fragmentManager = fragment.activity.getSupportFragmentManager();
@@ -395,9 +404,9 @@ public final class StorageTask implements Runnable {
                 this.fragment.partitions.clear();
                 this.fragment.recyclerView.setVisibility(View.INVISIBLE);
                 this.fragment.progressIndicator.setVisibility(View.VISIBLE);
-                // The no-argument Handler posts to the calling thread's Looper, and the scan
-                // touches views there after 2000 ms.
-                new Handler().postDelayed(new StorageTask(this.fragment, 0), 2000L);
+                // After 2000 ms the scan, with its copies and root shell lines, runs on the
+                // background thread, so the screen is not held up while it runs.
+                new Handler().postDelayed(() -> TaskExecutor.instance.executor.execute(new StorageTask(this.fragment, 0)), 2000L);
                 return;
         }
     }

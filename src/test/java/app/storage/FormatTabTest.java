@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -30,12 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.shell.ShellCommand;
+import app.tasks.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormatTabTest {
@@ -125,6 +129,48 @@ public class FormatTabTest {
     @Test
     public void scanListsAUsbDriveByVendor() throws Exception {
         row(open("--usb", "--vendor", "Kingston", "--fs", "ntfs"), "Kingston USB Storage", "FileSystem: ntfs");
+    }
+
+    @Test
+    public void refreshRescansOffTheMainThreadAndNamesLargeCards() throws Exception {
+        // 244,140 MiB is a 256 GB card (238.4 GiB), 488,281 MiB a 512 GB one (476.8 GiB).
+        FormatFragment fragment = open("--size-mib", "244140", "--fs", "exfat");
+        assertEquals("256", ((TextView) row(fragment, "SanDisk Memory Card", "FileSystem: exfat").findViewById(R.id.sdcard_size)).getText().toString());
+        card("--size-mib", "488281", "--fs", "exfat");
+        // The background thread is held, so a scan that ran on the main thread would be done below.
+        CountDownLatch hold = new CountDownLatch(1);
+        TaskExecutor.instance.executor.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+            idle(2100);
+            assertEquals(View.VISIBLE, fragment.progressIndicator.getVisibility());
+        } finally {
+            hold.countDown();
+        }
+        for (int i = 0; i < 100 && fragment.progressIndicator.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle(10);
+        }
+        assertEquals("512", ((TextView) row(fragment, "SanDisk Memory Card", "FileSystem: exfat").findViewById(R.id.sdcard_size)).getText().toString());
+    }
+
+    @Test
+    public void phoneWithNoCardListsNothing() throws Exception {
+        card();
+        assertTrue(new File(System.getenv("SDFS_DEVICE"), "dev/block/mmcblk1").delete());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        idle(2100);
+        assertEquals(0, ((FormatFragment) frame()).recyclerView.getAdapter().getItemCount());
+        assertEquals("No partition found!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,7 +32,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // app's data directory before the text from commandBuilder runs.
                 String fullCommand = "export LD_LIBRARY_PATH=/data/data/"
                         + fragment.activity.getPackageName()
-                        + " && /data/data/com.example.sdfs/"
+                        + " && /data/data/"
+                        + fragment.activity.getPackageName() + "/"
                         + fragment.commandBuilder;
                 FormatFragment.FormatTask fTask = fragment.new FormatTask(fullCommand);
                 SweetAlertDialog dialog2 = fTask.waitDialog;

@@ -33,7 +33,7 @@ public final class StorageCheckListener implements CompoundButton.OnCheckedChang
             holder.cardView.setCardBackgroundColor(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.transparent_black_white_2)));
         } else {
             holder.cardView.setStrokeWidth(0);
-            holder.checkBox.setChecked(false);
+            holder.cardView.setChecked(false);
             holder.cardView.setCardBackgroundColor(ColorStateList.valueOf(adapter.context.getResources().getColor(android.R.color.transparent)));
         }
     }
