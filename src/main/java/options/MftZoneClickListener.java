@@ -9,8 +9,8 @@ import app.options.listeners.ActionClickListener;
 import app.options.listeners.PathPickListener;
 
 /**
- * Opens the MFT-zone list. PathPickListener keeps the shown name in quickValue and the mkntfs -z
- * multiplier in labelValue; Apply (ActionClickListener mode 0) copies the name onto
+ * Opens the MFT-zone list. PathPickListener keeps the shown name in mftZoneName and the mkntfs -z
+ * multiplier in mftZoneValue; Apply (ActionClickListener mode 0) copies the name onto
  * mftZoneSizeButton.
  */
 public final class MftZoneClickListener implements View.OnClickListener {

@@ -35,10 +35,9 @@ public final class NtfsClickListener implements View.OnClickListener {
         if (a.doNotWriteBox.isChecked()) command.append(" -n ");
         if (a.fakeTimeBox.isChecked()) command.append(" -T ");
         if (a.forceExecutionBox.isChecked()) command.append(" -F ");
-        // The sector size is kept in mftZoneValue and the MFT zone multiplier in labelValue.
-        option(command, "-s", a.mftZoneValue);
+        option(command, "-s", a.sectorSizeValue);
         option(command, "-c", a.clusterValue);
-        option(command, "-z", a.labelValue);
+        option(command, "-z", a.mftZoneValue);
         // Like the exFAT label, inserted as typed, without quoting.
         option(command, "-L", a.labelEdit.getText().toString());
         a.setResult(101, new Intent().putExtra("options", command.toString()));

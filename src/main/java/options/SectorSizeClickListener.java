@@ -9,7 +9,7 @@ import app.options.listeners.ApplyClickListener;
 import app.options.listeners.SelectClickListener;
 
 /**
- * Opens the sector-size list (mkntfs -s values). The choice lands in the activity's mftZoneValue
+ * Opens the sector-size list (mkntfs -s values). The choice lands in the activity's sectorSizeValue
  * (SelectClickListener mode 0), and Apply copies it onto sectorSizeButton.
  */
 public final class SectorSizeClickListener implements View.OnClickListener {

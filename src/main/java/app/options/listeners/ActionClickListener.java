@@ -50,9 +50,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
             case 0:
                 OptionsNTFSActivity activity = (OptionsNTFSActivity) obj;
-                // Copies quickValue, which PathPickListener stores, onto the button, then closes
+                // Copies mftZoneName, which PathPickListener stores, onto the button, then closes
                 // the dialog.
-                activity.mftZoneSizeButton.setText(activity.quickValue);
+                activity.mftZoneSizeButton.setText(activity.mftZoneName);
                 dialog.dismiss();
                 break;
         }

@@ -14,7 +14,7 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.sectorSizeButton.setText(activity.mftZoneValue);
+        activity.sectorSizeButton.setText(activity.sectorSizeValue);
         dialog.dismiss();
     }
 }

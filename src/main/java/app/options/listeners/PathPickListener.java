@@ -22,7 +22,7 @@ public final class PathPickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.quickValue = names[which];
-        activity.labelValue = paths[which];
+        activity.mftZoneName = names[which];
+        activity.mftZoneValue = paths[which];
     }
 }

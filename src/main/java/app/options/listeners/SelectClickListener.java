@@ -80,8 +80,8 @@ public final class SelectClickListener implements DialogInterface.OnClickListene
                 OptionsNTFSActivity activity2 = (OptionsNTFSActivity) obj;
                 String[] items = (String[]) obj2;
                 // Mode 0 only records the choice and does not dismiss the dialog.
-                // ApplyClickListener later copies mftZoneValue onto the button.
-                activity2.mftZoneValue = items[which];
+                // ApplyClickListener later copies sectorSizeValue onto the button.
+                activity2.sectorSizeValue = items[which];
                 break;
         }
     }

@@ -47,9 +47,8 @@ public class OptionsNTFSActivity extends BaseActivity {
     public TextView clusterEdit;
     public String clusterValue = "", 
                    sectorSizeValue = "", 
-                   mftZoneValue = "",
-                   quickValue = "",
-                   labelValue = "";
+                   mftZoneName = "",
+                   mftZoneValue = "";
 
     /**
      * Kept in a field so the same instance stays attached to clusterGroup.
