@@ -56,7 +56,7 @@ public class FormatFragment extends Fragment {
 
     // Use SDCard Partition
     public String partitionPath = "";
-    public String lastError = null;
+    public String devicePath = null;
 
     public MainActivity activity;
 
@@ -84,7 +84,7 @@ public class FormatFragment extends Fragment {
     public MaterialCheckBox advancedCheckBox;
     public boolean advancedEnabled = false, formatting = false;
 
-    public String pendingCommand;
+    public String vendorId;
     public final ActivityResultLauncher<Intent> optionsLauncher;
 
     public FsTypeMenu partitionMenu;

@@ -46,9 +46,9 @@ public final class StorageTask implements Runnable {
     /**
      * The mode argument selects the branch in run(): 0 scans, any other value refreshes.
      */
-    public StorageTask(FormatFragment storageInfoFragment, int i) {
-        this.mode = i;
-        this.fragment = storageInfoFragment;
+    public StorageTask(FormatFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class StorageTask implements Runnable {
                             if (device == null) {
                                 continue;
                             }
-                            fragment.lastError = device;
+                            fragment.devicePath = device;
                             Log.e("startShellStuff", device);
                             try {
                                 // If any size query fails, all four fields are reset to 0, so the
@@ -209,13 +209,13 @@ public final class StorageTask implements Runnable {
                             // cast yields 0.
                             int usedPercent = (int) (used / totalSize * 100.0);
                             String partition;
-                            if (fragment.lastError.contains("/dev/block/")) {
+                            if (fragment.devicePath.contains("/dev/block/")) {
                                 // Strips the prefix, e.g. "/dev/block/sda" becomes "sda". An empty
                                 // name leaves a double slash in the sysfs paths below.
-                                partition = fragment.lastError.replace("/dev/block/", "");
+                                partition = fragment.devicePath.replace("/dev/block/", "");
                             } else {
-                                if (fragment.lastError.isEmpty()) {
-                                    fragment.lastError = "";
+                                if (fragment.devicePath.isEmpty()) {
+                                    fragment.devicePath = "";
                                 }
                                 partition = "";
                             }
@@ -234,13 +234,13 @@ public final class StorageTask implements Runnable {
                             // List.toString wraps the output in brackets, which are stripped, e.g.
                             // "[0x000003]" becomes "0x000003". Several lines would keep their ", "
                             // separators.
-                            fragment.pendingCommand = vendorResult.getLines().toString().replaceAll("[\\[\\]]", "");
+                            fragment.vendorId = vendorResult.getLines().toString().replaceAll("[\\[\\]]", "");
                             Log.e("showMountedExtBlock", partition);
-                            Log.e("showMounted", fragment.pendingCommand);
+                            Log.e("showMounted", fragment.vendorId);
                             // sfdisk -s reports the size in 1 KiB blocks. Empty or non-numeric
                             // output makes parseInt throw, and this code does not catch it. The
                             // size must also fit in an int, which means under 2 TiB.
-                            String sizeOutput = ShellCommand.of("/data/data/" + context.getPackageName() + "/sfdisk -s " + fragment.lastError).run().getLines().toString().replaceAll("[\\[\\]]", "");
+                            String sizeOutput = ShellCommand.of("/data/data/" + context.getPackageName() + "/sfdisk -s " + fragment.devicePath).run().getLines().toString().replaceAll("[\\[\\]]", "");
                             Log.e("bytes", sizeOutput);
                             double kilobytes = Integer.parseInt(sizeOutput);
                             // Converts KiB to GiB, e.g. 31,166,976 / 1024 / 1024 ≈ 29.72.
@@ -256,7 +256,7 @@ public final class StorageTask implements Runnable {
                                 // Locale.ROOT keeps the lowercase conversion independent of the
                                 // device language. The first substring that matches decides the
                                 // name.
-                                String vendor = fragment.pendingCommand.toLowerCase(Locale.ROOT);
+                                String vendor = fragment.vendorId.toLowerCase(Locale.ROOT);
                                 name = (vendor.contains("panasonic") ? "Panasonic"
                                         : vendor.contains("toshiba") ? "Toshiba"
                                         : vendor.contains("sandisk") ? "SanDisk"
@@ -270,12 +270,12 @@ public final class StorageTask implements Runnable {
                                         : vendor.contains("sony") ? "Sony"
                                         : vendor.contains("angelbird") ? "Angelbird" : "Unknown") + " USB Storage";
                             } else {
-                                name = FsUtils.vendorName(fragment.pendingCommand).concat(" Memory Card");
+                                name = FsUtils.vendorName(fragment.vendorId).concat(" Memory Card");
                             }
                             Drawable drawable;
                             if (usb) {
                                 MainActivity activity = fragment.activity;
-                                String vendor = fragment.pendingCommand.toLowerCase(Locale.ROOT);
+                                String vendor = fragment.vendorId.toLowerCase(Locale.ROOT);
                                 Log.e("vendor", vendor);
                                 // The checks run in the same order as the name list above, so the
                                 // icon always matches the chosen brand. Anything unmatched gets
@@ -296,7 +296,7 @@ public final class StorageTask implements Runnable {
                             } else {
                                 MainActivity activity = fragment.activity;
                                 // Memory cards report a manufacturer id instead of a vendor name
-                                switch (fragment.pendingCommand) {
+                                switch (fragment.vendorId) {
                                     // The match is exact, so case, zero padding and any leftover
                                     // separators must match the labels exactly. Otherwise
                                     // unknown_sd is used.
@@ -341,10 +341,9 @@ public final class StorageTask implements Runnable {
                                         break;
                                 }
                             }
-                            String lastError = fragment.lastError;
                             String fsInfo;
-                            if (lastError != null && !lastError.isEmpty()) {
-                                Iterator<String> lines = ShellCommand.of("blkid | grep " + lastError).run().getLines().iterator();
+                            if (fragment.devicePath != null && !fragment.devicePath.isEmpty()) {
+                                Iterator<String> lines = ShellCommand.of("blkid | grep " + fragment.devicePath).run().getLines().iterator();
                                 if (lines.hasNext()) {
                                     String line = lines.next();
                                     // Only the first blkid line is used. Its last six characters
@@ -365,13 +364,12 @@ public final class StorageTask implements Runnable {
                             // The first match wins and these substrings do not overlap, e.g. "tfs"
                             // matches only "ntfs". Anything else becomes "Unknown".
                             String fsType = fsInfo.contains("xt2") ? "ext2" : fsInfo.contains("xt3") ? "ext3" : fsInfo.contains("xt4") ? "ext4" : fsInfo.contains("tfs") ? "ntfs" : fsInfo.contains("xfat") ? "exfat" : fsInfo.contains("vfat") ? "vfat" : "Unknown";
-                            String devicePath = fragment.lastError;
                             sizeLabel.equals("Unknown");
                             // The free and total text come from diskInfo, while usedPercent comes
                             // from the StatFs values, so the two can disagree.
                             String usedText = DiskInfo.formatSize(fragment.internalTotalBytes - fragment.internalFreeBytes);
                             String totalText = DiskInfo.formatSize(fragment.internalTotalBytes);
-                            items.add(new StorageItem(name, drawable, fsType, devicePath, sizeLabel, usedText, totalText, usedPercent));
+                            items.add(new StorageItem(name, drawable, fsType, fragment.devicePath, sizeLabel, usedText, totalText, usedPercent));
                         }
                     }
                     // The list is shown on the main thread: at once on the first load, which
