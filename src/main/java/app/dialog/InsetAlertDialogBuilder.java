@@ -86,8 +86,8 @@ public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
         TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int resourceId = (typedValue == null) ? 0 : typedValue.data;
 
-        Context context2 = MaterialThemeOverlay.wrap(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        return resourceId != 0 ? new ContextThemeWrapper(context2, resourceId) : context2;
+        Context wrapped = MaterialThemeOverlay.wrap(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        return resourceId != 0 ? new ContextThemeWrapper(wrapped, resourceId) : wrapped;
     }
 
     /**
@@ -105,11 +105,7 @@ public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
         MaterialShapeDrawable drawable = background;
-        if (drawable instanceof MaterialShapeDrawable) {
-            MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) drawable;
-            float elevation = ViewCompat.getElevation(decorView);
-            shapeDrawable.setElevation(elevation);
-        }
+        drawable.setElevation(ViewCompat.getElevation(decorView));
         // The inset background replaces the window's own background, and its left and right values
         // are already swapped for right-to-left layouts.
         window.setBackgroundDrawable(new InsetDrawable(drawable, insets.left, insets.top, insets.right, insets.bottom));
@@ -128,7 +124,7 @@ public final class InsetAlertDialogBuilder extends AlertDialog.Builder {
     /**
      * Sets the positive button's text and listener together; a later call replaces both.
      */
-    public final void applyNegativeButton(String charSequence, DialogInterface.OnClickListener onClickListener) {
-        setPositiveButton(charSequence, onClickListener);
+    public final void applyPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
+        setPositiveButton(text, onClickListener);
     }
 }

@@ -104,7 +104,7 @@ public class OptionsNTFSActivity extends BaseActivity {
          textInputEdit.addTextChangedListener(new ErrorClearingWatcher(textInputLayout));
 
         //buttons
-        inputDialogBuilder.applyNegativeButton("Confirm", null);
+        inputDialogBuilder.applyPositiveButton("Confirm", null);
         DismissSendReportDialogListener listener = new DismissSendReportDialogListener(2);
         inputDialogBuilder.setNegativeButton("Cancel", listener);
 
