@@ -38,7 +38,7 @@ public class StorageFragment extends Fragment implements SelectionManager {
     public StorageAdapter storageAdapter;
     public ArrayList<StorageItem> storageItems;
     public String internalPath, externalPath;
-    public long externalFreeBytes, externalUsedBytes, externalTotalBytes, externalFreeSpace;
+    public long externalSizeBytes, externalUsedBytes, externalTotalBytes, externalFreeSpace;
     public long internalTotalBytes, internalFreeBytes;
     public long internalFree;
     public long internalTotal;
@@ -71,7 +71,7 @@ public class StorageFragment extends Fragment implements SelectionManager {
         // If external exist
         if (externalPath != null) {
             storageItems.add(new StorageItem("External", R.drawable.ic_item_sdcard, externalPath, DiskInfo.formatSize(externalUsedBytes),
-                    DiskInfo.formatSize(externalFreeBytes), (int) externalUsedPercent));
+                    DiskInfo.formatSize(externalSizeBytes), (int) externalUsedPercent));
         }
     }
 
@@ -114,13 +114,13 @@ public class StorageFragment extends Fragment implements SelectionManager {
         if (externalPath != null) {
             try {
                 // external free, used, total
-                externalFreeBytes = storageUtils.getTotalSize(externalPath);
+                externalSizeBytes = storageUtils.getTotalSize(externalPath);
                 {
                     final StatFs externalStat = new StatFs(externalPath);
                     long externalFreeBlocks = externalStat.getFreeBlocksLong();
                     long externalBlockSize = externalStat.getBlockSizeLong();
 
-                    externalUsedBytes = externalFreeBytes - storageUtils.getFreeSize(externalPath);
+                    externalUsedBytes = externalSizeBytes - storageUtils.getFreeSize(externalPath);
 
                     // external total
                     StatFs statFs = new StatFs(externalPath);
@@ -136,7 +136,7 @@ public class StorageFragment extends Fragment implements SelectionManager {
             } catch (Exception ignored) {
                 // Any failure on the external path zeroes all four values together, so the
                 // external percent later comes out as 0.
-                externalFreeBytes = 0;
+                externalSizeBytes = 0;
                 externalUsedBytes = 0;
                 externalTotalBytes = 0;
                 externalFreeSpace = 0;
@@ -197,12 +197,12 @@ public class StorageFragment extends Fragment implements SelectionManager {
                 internalPieDataSet.setColors(colourClassArray);
 
                 PieData internalPieData = new PieData(internalPieDataSet);
-                List<IPieDataSet> internalEntries2 = internalPieData.getDataSets();
-                for(IPieDataSet iSet : internalEntries2)
+                List<IPieDataSet> internalDataSets = internalPieData.getDataSets();
+                for(IPieDataSet iSet : internalDataSets)
                     iSet.calcMinMax();
 
                 int customth = hostActivity.getResources().getColor(R.color.white_black);
-                for(IPieDataSet iSet : internalEntries2)
+                for(IPieDataSet iSet : internalDataSets)
                     iSet.setValueTextColor(customth);
 
                 internalPieChart.getLegend().setTextColor(hostActivity.getResources().getColor(R.color.black_white));
@@ -237,12 +237,12 @@ public class StorageFragment extends Fragment implements SelectionManager {
                 externalPieDataSet.setColors(colourClassArray);
 
                 PieData externalPieData = new PieData(externalPieDataSet);
-                List<IPieDataSet> externalEntries2 = externalPieData.getDataSets();
-                for(IPieDataSet iSet : externalEntries2)
+                List<IPieDataSet> externalDataSets = externalPieData.getDataSets();
+                for(IPieDataSet iSet : externalDataSets)
                     iSet.calcMinMax();
 
                 int customth = hostActivity.getResources().getColor(R.color.black_white);
-                for(IPieDataSet iSet : externalEntries2)
+                for(IPieDataSet iSet : externalDataSets)
                     iSet.setValueTextColor(customth);
 
                 externalPieChart.getLegend().setTextColor(hostActivity.getResources().getColor(R.color.black_white));

@@ -8,5 +8,5 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
   @Override
-  public final void onPageSelected(int i) {}
+  public final void onPageSelected(int position) {}
 }
