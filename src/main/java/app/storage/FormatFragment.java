@@ -50,8 +50,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// TODO: CLean this file somehow
-
 public class FormatFragment extends Fragment {
 
     // Use SDCard Partition

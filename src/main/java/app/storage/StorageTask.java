@@ -364,7 +364,6 @@ public final class StorageTask implements Runnable {
                             // The first match wins and these substrings do not overlap, e.g. "tfs"
                             // matches only "ntfs". Anything else becomes "Unknown".
                             String fsType = fsInfo.contains("xt2") ? "ext2" : fsInfo.contains("xt3") ? "ext3" : fsInfo.contains("xt4") ? "ext4" : fsInfo.contains("tfs") ? "ntfs" : fsInfo.contains("xfat") ? "exfat" : fsInfo.contains("vfat") ? "vfat" : "Unknown";
-                            sizeLabel.equals("Unknown");
                             // The free and total text come from diskInfo, while usedPercent comes
                             // from the StatFs values, so the two can disagree.
                             String usedText = DiskInfo.formatSize(fragment.internalTotalBytes - fragment.internalFreeBytes);

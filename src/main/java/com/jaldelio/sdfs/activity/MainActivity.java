@@ -103,7 +103,6 @@ public class MainActivity extends BaseActivity {
             insetAlertDialogBuilder.setTitle("Privacy Policy");
             insetAlertDialogBuilder.setMessage(getString(R.string.privacy_policy));
             insetAlertDialogBuilder.setNegativeButton("Dismiss", new DismissSendReportDialogListener(0));
-            insetAlertDialogBuilder.create();
             insetAlertDialogBuilder.setCancelable(false);
             insetAlertDialogBuilder.create().show();
             return true;
