@@ -73,7 +73,6 @@ public class SendReportActivity extends BaseActivity {
 
         nameInputLayout = findViewById(R.id.sdcard_name_textInputLayout);
         seriesInputLayout = findViewById(R.id.sdcard_series_textInputlayout);
-        nameEditText = findViewById(R.id.sdcard_name_edittext);
         fullNameEditText = findViewById(R.id.sdcard_fullname_edittext);
         seriesCheckBox = findViewById(R.id.sdcard_series_checkbox);
         fullNameInputLayout = findViewById(R.id.sdcard_fullname_textInputLayout);
@@ -115,13 +114,11 @@ public class SendReportActivity extends BaseActivity {
                 String text1 = nameEditText.getText().toString()
                         + fullNameEditText.getText().toString();
                 report.append(text1).append('\n');
-            } else {
             }
         }
         if (!(requestEditText.getText().toString().equals(""))) {
             String text2 = requestEditText.getText().toString();
             report.append(text2);
-        } else {
         }
         // An empty form sends nothing; otherwise the report goes to the platform's share sheet.
         if (report.length() > 0) {
